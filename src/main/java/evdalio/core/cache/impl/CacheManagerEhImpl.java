@@ -42,6 +42,7 @@ public class CacheManagerEhImpl implements CacheManager,MKernelServiceAware{
 	public  void createCheckpoint(String space){
 		CacheConfiguration configuration = new CacheConfiguration();
 		configuration.setName(space);
+		configuration.setMaxEntriesLocalHeap(0);
 		cacheManager.addCache(new Cache(configuration));
 	}
 	
